@@ -1,0 +1,140 @@
+package com.torleto.ludonight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.google.android.gms.ads.AdView;
+import com.torleto.ludonight.landing.LandingActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class RadiusRaidActivity extends android.support.v7.app.m {
+    WebView webView;
+    protected Activity activity;
+    PopupWindow exitPopup;
+    protected static Handler handler;
+    private LinearLayout webViewContainer;
+    private com.google.android.gms.ads.g interstitialAd;
+    /**
+     * Builds and shows the exit confirmation popup, or returns early when one is already showing.
+     */
+    void showExitPopup(GameState state) {
+        ArrayList buttons;
+        // Guard against stacking popups when Back is pressed repeatedly.
+        if(this.exitPopup != null && this.exitPopup.isShowing()) {
+            return;
+        }
+
+        View view = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
+        buttons = new ArrayList();
+
+        buttons.add(view.findViewById(R.id.noPopupBtn));
+        buttons.add(view.findViewById(R.id.yesPopupBtn));
+        // -2 is WRAP_CONTENT for both the width and the height.
+        this.exitPopup = new PopupWindow(view, -2, -2);
+        // Showing a window over a finishing activity can fail, so the popup is shown only while
+        // the activity is alive.
+        if(!this.activity.isFinishing()) {
+            // Gravity 17 centres the popup in the container.
+            this.exitPopup.showAtLocation(this.webViewContainer, 17, 0, 0);
+        }
+
+        ((Button)buttons.get(0)).setOnClickListener(new RadiusRaidNoListener(this));
+        ((Button)buttons.get(1)).setOnClickListener(new RadiusRaidYesListener(this));
+    }
+    /**
+     * Leaves the game for the landing screen and shows the interstitial if the check on it returns
+     * true.
+     */
+    final void exitToLanding() {
+        // A null token removes all pending callbacks and messages on this handler.
+        handler.removeCallbacks((Runnable)null);
+        this.finish();
+        this.startActivity(new Intent(this, LandingActivity.class));
+        if(this.interstitialAd.c()) {
+            this.interstitialAd.d();
+        }
+    }
+    /**
+     * Scales the page so a 1320-pixel-wide layout fits the screen; a 1080-pixel display gives
+     * 1080/1320*100 = 81, truncated.
+     */
+    private int computeInitialScale() {
+        Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+        return Double.valueOf(Double.valueOf(new Double((double) display.getWidth())/new Double(1320.0).doubleValue())*100.0).intValue();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.radius_activity);
+        InputStream inputStream = null;
+        activity = RadiusRaidActivity.this;
+        this.webViewContainer = (LinearLayout)findViewById(R.id.layout_web_view);
+        this.webView = (WebView)this.findViewById(R.id.webview);
+        WebSettings settings = this.webView.getSettings();
+        // JavaScript and DOM storage must be on for the bundled page to run.
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        this.webView.setPadding(0, 0, 0, 0);
+        int scale = this.computeInitialScale();
+        this.webView.setInitialScale(scale);
+        this.webView.setWebChromeClient(new WebChromeClient());
+        try {
+            inputStream = getResources().getAssets().open("min.html");
+            // This prints the stream object's description, not the file contents.
+            String html = inputStream.toString();
+            System.out.println("assets : " + html);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        webView.loadUrl(inputStream.toString());
+
+        // Ad setup errors are swallowed so that the game screen still opens without ads.
+        try {
+            AdLicenseHelper.initLicense(this);
+
+            interstitialAd = new com.google.android.gms.ads.g(this);
+            interstitialAd.a(getResources().getString(R.string.unit_id_inter));
+            this.interstitialAd = AdLicenseHelper.loadInterstitial(this,interstitialAd);
+            AdLicenseHelper.loadBanner(this, (AdView) this.findViewById(R.id.adView));
+        }
+        catch (Exception e)
+        {
+
+        }
+        // The handler is created last, so a Back press before this point finds no handler.
+        this.handler = new RadiusRaidHandler(this,Looper.getMainLooper());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            GameState state = new GameState();
+            state.setStarted(Boolean.valueOf(true));
+            // Back goes through the handler, which shows the exit popup instead of leaving at
+            // once.
+            this.handler.obtainMessage(0, state).sendToTarget();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,34 @@
+package com.torleto.ludonight;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+/**
+ * Holds the global sound player; loadSounds must run before any playSound call.
+ */
+public class SoundManager {
+
+    public static boolean soundsLoaded = false;
+    public static SoundPlayer soundPlayer;
+
+    public static void loadSounds(Context context) {
+        // At most 2 sounds play at once on stream 3 (music); the last argument is the quality
+        // value.
+        SoundPool pool = new SoundPool(2, 3, 100);
+        HashMap soundIds = new HashMap();
+        AudioManager audioManager =(AudioManager)context.getSystemService("audio");
+        pool.setOnLoadCompleteListener(new SoundLoadListener());
+        // Keys 1 to 6 are the ones callers pass to playSound, and 6 is the button click.
+        soundIds.put(Integer.valueOf(1), Integer.valueOf(pool.load(context, R.raw.tic_1, 1)));
+        soundIds.put(Integer.valueOf(2), Integer.valueOf(pool.load(context, R.raw.toc_1, 1)));
+        soundIds.put(Integer.valueOf(3), Integer.valueOf(pool.load(context, R.raw.drop_1, 1)));
+        soundIds.put(Integer.valueOf(4), Integer.valueOf(pool.load(context, R.raw.ladup, 1)));
+        soundIds.put(Integer.valueOf(5), Integer.valueOf(pool.load(context, R.raw.success_1, 1)));
+        soundIds.put(Integer.valueOf(6), Integer.valueOf(pool.load(context, R.raw.btn_click, 1)));
+        // Replaces any earlier player; the previous pool is not released.
+        soundPlayer= new SoundPlayer(pool, soundIds, audioManager);
+    }
+}

@@ -1,0 +1,55 @@
+package com.torleto.ludonight;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.google.android.gms.ads.AdView;
+
+public class TwoPlayerGameActivity extends Activity{
+    /**
+     * Static field, shared by every instance; it is set to true on create.
+     */
+    protected static Boolean isGameRunning = null;
+    com.google.android.gms.ads.g interstitialAd;
+
+    protected void showExitDialog(){
+        new AlertDialog.Builder(this)
+                .setMessage("Do you want to exit game?")
+                .setPositiveButton("Yes",
+                        new TwoPlayerQuitDialogListener(this))
+                .setNegativeButton("No",
+                        new TwoPlayerDialogListener(this)).show();
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Reloads the sounds on every create, replacing the shared SoundPlayer.
+        SoundManager.loadSounds(getApplicationContext());
+        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.snk_two_player_activity);
+        isGameRunning = true;
+        // Unlike the web-based screens, ad setup here is not wrapped in a try, so any exception
+        // aborts onCreate.
+        AdLicenseHelper.initLicense(this);
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getResources().getString(R.string.unit_id_inter));
+        this.interstitialAd = AdLicenseHelper.loadInterstitial(this,interstitialAd);
+        AdLicenseHelper.loadBanner(this, (AdView) this.findViewById(R.id.adView));
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back opens the confirmation dialog instead of leaving at once.
+            showExitDialog();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

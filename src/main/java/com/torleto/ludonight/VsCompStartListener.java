@@ -1,0 +1,21 @@
+package com.torleto.ludonight;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Plays sound 6 once, then opens the game against the computer.
+ */
+class VsCompStartListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    VsCompStartListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, VsCompGameActivity.class);
+        SoundManager.soundPlayer.play(6, 1, false);
+        this.activity.startActivity(intent);
+    }
+}
