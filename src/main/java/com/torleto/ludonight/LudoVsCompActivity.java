@@ -55,7 +55,7 @@ public class LudoVsCompActivity extends Activity {
         this.finishing = true;
         gameHandler.removeCallbacks(null);
         // running is false here, so the sound plays without looping.
-        SoundManager.soundPlayer.play(6, 1, running);
+        SoundManager.soundPlayer.playSound(6, 1, running);
         // An empty TileState unblocks a thread waiting on viewQueue so it can see running is
         // false.
         viewQueue.offer(new TileState());

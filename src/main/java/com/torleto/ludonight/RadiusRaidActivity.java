@@ -106,7 +106,7 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        webView.loadUrl(inputStream.toString());
+        webView.loadUrl("file:///android_asset/min.html");
 
         // Ad setup errors are swallowed so that the game screen still opens without ads.
         try {

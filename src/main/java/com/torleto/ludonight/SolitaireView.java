@@ -450,10 +450,10 @@ public class SolitaireView extends View {
         // one step per stepDelay.
         if (stepCount < diceValue-1) {
             stepCount++;
-            SoundManager.instance.playSound(3, 1, false);
+            SoundManager.soundPlayer.playSound(3, 1, false);
             stepHandler.scheduleMessage(stepDelay);
         } else {
-            SoundManager.instance.playSound(3, 1, false);
+            SoundManager.soundPlayer.playSound(3, 1, false);
             // prepareMove runs only after the last step, so routes and lanes are followed only
             // from the landing cell and never from cells passed on the way.
             prepareMove();
@@ -482,7 +482,7 @@ public class SolitaireView extends View {
             pathIndex = movePath.size() - 1;
             moveHandler.scheduleMessage(stepDelay);
         } else {
-            SoundManager.instance.playSound(4, 1, false);
+            SoundManager.soundPlayer.playSound(4, 1, false);
             synchronized (inputReady) {
                 inputReady = true;
             }
@@ -513,12 +513,12 @@ public class SolitaireView extends View {
 
         if (rollCount < maxRolls) {
             rollCount++;
-            if (rollCount == 1) SoundManager.instance.playSound(1, 1, false);
+            if (rollCount == 1) SoundManager.soundPlayer.playSound(1, 1, false);
             // The sound plays only on the first frame. The else branch then happens only when
             // maxRolls is 0 or 1.
             rollHandler.scheduleMessage(rollStepDelay);
         } else {
-            if (rollCount == 1) SoundManager.instance.playSound(1, 1, false);
+            if (rollCount == 1) SoundManager.soundPlayer.playSound(1, 1, false);
             stepCount = 0;
             // turnDelay holds the final face on screen before the piece starts stepping.
             advanceHandler.scheduleMessage(turnDelay);

@@ -15,7 +15,7 @@ class TwoPlayerStartListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, TwoPlayerGameActivity.class);
-        SoundManager.soundPlayer.play(6, 1, false);
+        SoundManager.soundPlayer.playSound(6, 1, false);
         this.activity.startActivity(intent);
     }
 }

@@ -1,0 +1,32 @@
+// Stand-in for the ads SDK's interstitial ad (outside code that no registry here serves).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+    private String adUnitId;
+    private boolean loaded;
+
+    public g(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Loads the ad. */
+    public void a(c_2 request) {
+        loaded = adUnitId != null;
+    }
+
+    /** Whether the ad has loaded. */
+    public boolean c() {
+        return loaded;
+    }
+
+    /** Shows the ad once. */
+    public void d() {
+        loaded = false;
+    }
+}
