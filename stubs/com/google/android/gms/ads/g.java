@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class g {
-    private String adUnitId;
     private boolean loaded;
 
     public g(Context context) {
@@ -12,12 +11,11 @@ public class g {
 
     /** Sets the ad unit id. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads the ad. */
     public void a(c_2 request) {
-        loaded = adUnitId != null;
+        loaded = true;
     }
 
     /** Whether the ad has loaded. */
