@@ -53,7 +53,7 @@ public class LudoVsCompActivity extends Activity {
         // Cleared first so the loop sees it stopped before the wake-up item arrives.
         running = false;
         this.finishing = true;
-        gameHandler.removeCallbacks(null);
+        gameHandler.removeCallbacksAndMessages(null);
         // running is false here, so the sound plays without looping.
         SoundManager.soundPlayer.playSound(6, 1, running);
         // An empty TileState unblocks a thread waiting on viewQueue so it can see running is
@@ -62,7 +62,7 @@ public class LudoVsCompActivity extends Activity {
         finish();
         Intent intent = new Intent(this, LudoMainActivity.class);
         startActivity(intent);
-        if (this.interstitialAd.c()) {
+        if (this.interstitialAd != null && this.interstitialAd.c()) {
             this.interstitialAd.d();
         }
     }

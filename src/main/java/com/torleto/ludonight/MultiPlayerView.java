@@ -171,6 +171,12 @@ public class MultiPlayerView extends View {
         frameHandler.schedule(this.rollDelay);       // frame delay
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        frameHandler.removeMessages(0);              // the screen is gone: end the redraw loop
+    }
+
     /**
      * Each ladder is drawn as two rails from the first to the last square of its path: a thick
      * black pass first, then the thinner yellow pass over it as an outline.
@@ -959,6 +965,7 @@ public class MultiPlayerView extends View {
         // roll, if it lands on the dice.
         if (this.gameOver) {                    // return to fresh game
             this.gameOver = false;
+            this.turnState = 0;
             this.turnStartPos = 0;
             this.inputEnabled = true;
             this.winner = 0;

@@ -65,10 +65,10 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
      */
     final void exitToLanding() {
         // A null token removes all pending callbacks and messages on this handler.
-        handler.removeCallbacks((Runnable)null);
+        handler.removeCallbacksAndMessages(null);
         this.finish();
         this.startActivity(new Intent(this, LandingActivity.class));
-        if(this.interstitialAd.c()) {
+        if(this.interstitialAd != null && this.interstitialAd.c()) {
             this.interstitialAd.d();
         }
     }
@@ -103,6 +103,7 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
             // This prints the stream object's description, not the file contents.
             String html = inputStream.toString();
             System.out.println("assets : " + html);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -99,6 +99,12 @@ public class SolitaireView extends View {
         redrawHandler.scheduleMessage(redrawDelay);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0); // the screen is gone: end the redraw loop
+    }
+
     //if the current cell starts a route or a reachable lane, the slider follows it;
     // otherwise input is accepted again
     private void prepareMove() {

@@ -95,6 +95,12 @@ public class TwoPlayerView extends View {
 		frameHandler.scheduleFrame(frameDelay);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		frameHandler.removeMessages(0); // the screen is gone: end the redraw loop
+	}
+
 	/**
 	 * Runs one step of the turn cycle and, where needed, queues the next step. States 0-3 are
 	 * player 1 (prepare, roll, step, jump) and states 4-7 are player 2. State 4 stops with the
@@ -898,6 +904,7 @@ public class TwoPlayerView extends View {
 			return false;
 		else if (gameOver) {
 			gameOver = false;
+			state = 0;
 			player1Position = 0;
 			player2Position = 0;
 			player1BasePosition = 0;

@@ -96,13 +96,19 @@ public class VsCompView extends View
         // This keeps a steady redraw every tickDelay ms.
         redrawHandler.scheduleAfter(tickDelay);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0); // the screen is gone: end the redraw loop
+    }
 	
 	class RedrawHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             VsCompView.this.invalidate();
             // Rescheduling from inside the handler makes the redraw loop run for as long as the
-            // view exists.
+            // view stays on its window.
             scheduleRedraw();
         }
 
@@ -240,10 +246,10 @@ public class VsCompView extends View
 							 moveStep=0; state = 6; delay = pauseDelay; 
 							 stp = stepHandler; break;
 					
-					// If the computer's roll overshoots, it skips its move, and control returns to
-					// the player without a further step.
+					// If the computer's roll overshoots, it skips its move, and control and the
+					// turn ring return to the player without a further step.
 					case 6:if(playerStart+diceValue>99){
-								 synchronized(inputReady){inputReady = true;}; return;
+								 synchronized(inputReady){inputReady = true;}; comTurn = false; return;
 								
 							}else{comPos++;
 								if(moveStep<diceValue-1){

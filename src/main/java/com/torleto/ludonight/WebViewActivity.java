@@ -61,10 +61,10 @@ public class WebViewActivity extends android.support.v7.app.m {
      */
     final void exitToLanding() {
         // A null token removes every pending message on this handler.
-        handler.removeCallbacks((Runnable)null);
+        handler.removeCallbacksAndMessages(null);
         this.finish();
         this.startActivity(new Intent(this, LandingActivity.class));
-        if(this.interstitialAd.c()) {
+        if(this.interstitialAd != null && this.interstitialAd.c()) {
             this.interstitialAd.d();
         }
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -144,6 +145,21 @@ public class SnakesLaddersTest {
     }
 
     @Test
+    public void twoPlayersRestartWithPlayerOneAfterAWin() throws Exception {
+        TwoPlayerView board = open(R.id.btnTwoPlayer);
+        board.diceRandom = new Dice(4, 2, 3);
+        board.player1Position = 97;
+        tapDie(board);
+        assertEquals(Arrays.asList(97, 98, 99), walk(() -> board.player1Position, 3000));
+        assertTrue(board.gameOver && board.player1Wins);
+
+        tapDie(board);
+        assertFalse(board.gameOver);
+        assertEquals(Arrays.asList(0, 1, 2, 3), walk(() -> board.player1Position, 3000));
+        assertEquals(0, (int) board.player2Position);
+    }
+
+    @Test
     public void fourPlayersRollInTurnAndAnOvershootIsForfeited() throws Exception {
         MultiPlayerView board = open(R.id.btnMultiPlayer);
         board.diceRandom = new Dice(4, 1, 2, 3, 4, 4);
@@ -195,7 +211,8 @@ public class SnakesLaddersTest {
                 () -> TwoPlayerGameActivity.isGameRunning, () -> MultiPlayerGameActivity.running,
                 () -> VsCompGameActivity.isGameRunning);
         for (int screen = 0; screen < 4; screen++) {
-            Activity game = Robolectric.buildActivity(screens.get(screen)).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens.get(screen)).setup();
+            Activity game = controller.get();
             game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -208,6 +225,11 @@ public class SnakesLaddersTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(game.isFinishing());
             assertFalse(running.get(screen).getAsBoolean());
+
+            // Once the screen is destroyed its board stops redrawing: nothing is left queued.
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         }
     }
 }
