@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
@@ -23,8 +24,8 @@ public class GameActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoundManager.loadSounds(getApplicationContext());
-        // Feature 1 is no title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be dropped before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.snk_solitaire_activity);
         // Static flag shared with game code to signal the screen is active.
         running = true;
@@ -39,8 +40,8 @@ public class GameActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is Back; it opens the exit prompt instead of closing at once.
-        if (keyCode != 4) {
+        // Back opens the exit prompt instead of closing at once.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         showExitDialog();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -76,7 +77,7 @@ public class LudoMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_main);
         this.rootLayout = (RelativeLayout) findViewById(R.id.layoutLudoMain);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -92,8 +93,8 @@ public class LudoMainActivity extends Activity {
         totalPoints.setText(this.prefs.getString("coins_count", null));
         com.google.android.gms.ads.h.a(this, getResources().getString(R.string.app_id));
         Animation button_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
-        // -1 repeats the zoom forever; both buttons share one animation object.
-        button_animation.setRepeatCount(-1);
+        // Both buttons share one endless zoom animation object.
+        button_animation.setRepeatCount(Animation.INFINITE);
         this.multiplayerButton = (Button) findViewById(R.id.btnLudoMultiplayer);
         this.multiplayerButton.setOnClickListener(new MainToSubClickListener(this));
         this.multiplayerButton.startAnimation(button_animation);
@@ -102,10 +103,10 @@ public class LudoMainActivity extends Activity {
         this.vsCompButton.startAnimation(button_animation);
         // Full turn from 360 to 0 degrees around the center, looping every 3 seconds; it is built
         // but never started here.
-        Animation animation = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        Animation animation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(3000L);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         this.ratingButton = (ImageButton) findViewById(R.id.btnRating);
         this.ratingButton.setOnClickListener(new RatingClickListener(this));
         this.shareButton = (ImageButton) findViewById(R.id.btnShare);
@@ -115,9 +116,9 @@ public class LudoMainActivity extends Activity {
         Animation ra_animation = new AlphaAnimation(1.0f, 0.4f);
         ra_animation.setDuration(200L);
         ra_animation.setInterpolator(new LinearInterpolator());
-        ra_animation.setRepeatCount(-1);
-        // Repeat mode 2 reverses each cycle, so alpha pulses between 1.0 and 0.4.
-        ra_animation.setRepeatMode(2);
+        ra_animation.setRepeatCount(Animation.INFINITE);
+        // Each cycle reverses, so alpha pulses between 1.0 and 0.4.
+        ra_animation.setRepeatMode(Animation.REVERSE);
         this.rewardedAdButton.startAnimation(ra_animation);
         this.rewardedAdButton.setOnClickListener(new MainClickListener(this));
     }

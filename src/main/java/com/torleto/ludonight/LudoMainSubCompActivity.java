@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -67,7 +68,7 @@ public class LudoMainSubCompActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoundManager.loadSounds(getApplicationContext());
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_main_sub_comp);
         this.vsCompMultiplayerRadio = (RadioButton) findViewById(R.id.btnLudoVsCompMultiplayer);
         this.vsCompMultiplayerRadio.setOnClickListener(new SubCompFirstListener(this));
@@ -88,8 +89,8 @@ public class LudoMainSubCompActivity extends Activity {
         Animation ra_animation = new AlphaAnimation(1.0f, 0.4f);
         ra_animation.setDuration(200L);
         ra_animation.setInterpolator(new LinearInterpolator());
-        ra_animation.setRepeatCount(-1);
-        ra_animation.setRepeatMode(2);
+        ra_animation.setRepeatCount(Animation.INFINITE);
+        ra_animation.setRepeatMode(Animation.REVERSE);
         this.rewardedAdButton.startAnimation(ra_animation);
         this.rewardedAdButton.setOnClickListener(new SubCompRefreshListener(this));
     }

@@ -1,16 +1,20 @@
 package com.torleto.ludonight;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -75,13 +79,13 @@ public class LudoVsCompActivity extends Activity {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_game_points, null);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_points, null);
         this.newGameButton = (Button) view.findViewById(R.id.newGamePopupBtn);
         this.exitButton = (Button) view.findViewById(R.id.exitPopupBtn);
-        this.popup = new PopupWindow(view, -2, -2);
+        this.popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Showing a window on a finishing activity fails, so it is skipped.
         if (!this.activity.isFinishing()) {
-            this.popup.showAtLocation(this.rootLayout, 17, 0, 0);
+            this.popup.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
         }
         TableLayout playerScoreTable = (TableLayout) view.findViewById(R.id.score_table);
         ArrayList<PlayerInfo> playerInfoArrayList = state.getPlayers();
@@ -96,10 +100,10 @@ public class LudoVsCompActivity extends Activity {
             i++;
         }
         TableRow rowPlayerName = new TableRow(this.popup.getContentView().getContext());
-        rowPlayerName.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        rowPlayerName.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView playerNameTitleColumn = new TextView(this.popup.getContentView().getContext());
         playerNameTitleColumn.setText("Player Name");
-        playerNameTitleColumn.setTextColor(-1);
+        playerNameTitleColumn.setTextColor(Color.WHITE);
         playerNameTitleColumn.setPadding(10, 10, 10, 10);
         playerNameTitleColumn.setBackgroundResource(R.drawable.cell_shape_head);
         rowPlayerName.addView(playerNameTitleColumn);
@@ -107,24 +111,24 @@ public class LudoVsCompActivity extends Activity {
             TextView playerNameColumn = new TextView(this.popup.getContentView().getContext());
             // Labels of 3 or more characters are cut to 3; shorter labels fall back to the name.
             playerNameColumn.setText((playerInfo.getLabel().length() > 2 ? playerInfo.getLabel().substring(0, 3) : playerInfo.getName()) + "");
-            playerNameColumn.setTextColor(-1);
+            playerNameColumn.setTextColor(Color.WHITE);
             playerNameColumn.setPadding(10, 10, 10, 10);
             playerNameColumn.setBackgroundResource(R.drawable.cell_shape_head);
             rowPlayerName.addView(playerNameColumn);
         }
         playerScoreTable.addView(rowPlayerName);
         TableRow rowPlayerScore = new TableRow(this.popup.getContentView().getContext());
-        rowPlayerScore.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        rowPlayerScore.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView playerScoreTitleColumn = new TextView(this.popup.getContentView().getContext());
         playerScoreTitleColumn.setText("Rank");
-        playerScoreTitleColumn.setTextColor(-1);
+        playerScoreTitleColumn.setTextColor(Color.WHITE);
         playerScoreTitleColumn.setPadding(10, 10, 10, 10);
         playerScoreTitleColumn.setBackgroundResource(R.drawable.cell_shape_footer);
         rowPlayerScore.addView(playerScoreTitleColumn);
         for (PlayerInfo playerInfo2 : playerInfoArrayList) {
             TextView playerScoreColumn = new TextView(this.popup.getContentView().getContext());
             playerScoreColumn.setText(playerInfo2.getScore() + "");
-            playerScoreColumn.setTextColor(-1);
+            playerScoreColumn.setTextColor(Color.WHITE);
             playerScoreColumn.setPadding(10, 10, 10, 10);
             playerScoreColumn.setBackgroundResource(R.drawable.cell_shape_head);
             rowPlayerScore.addView(playerScoreColumn);
@@ -140,10 +144,10 @@ public class LudoVsCompActivity extends Activity {
                 this.prefsEditor.apply();
             }
             TableRow rowPlayerCoins = new TableRow(this.popup.getContentView().getContext());
-            rowPlayerCoins.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            rowPlayerCoins.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView playerScoreTitleColumn2 = new TextView(this.popup.getContentView().getContext());
             playerScoreTitleColumn2.setText("Coins Won");
-            playerScoreTitleColumn2.setTextColor(-1);
+            playerScoreTitleColumn2.setTextColor(Color.WHITE);
             playerScoreTitleColumn2.setPadding(10, 10, 10, 10);
             playerScoreTitleColumn2.setBackgroundResource(R.drawable.cell_shape_footer);
             rowPlayerCoins.addView(playerScoreTitleColumn2);
@@ -155,18 +159,17 @@ public class LudoVsCompActivity extends Activity {
                 }
                 TextView playerCoinsColumn = new TextView(this.popup.getContentView().getContext());
                 playerCoinsColumn.setText(won + "");
-                playerCoinsColumn.setTextColor(-1);
+                playerCoinsColumn.setTextColor(Color.WHITE);
                 playerCoinsColumn.setPadding(10, 10, 10, 10);
                 playerCoinsColumn.setBackgroundResource(R.drawable.cell_shape_head);
                 rowPlayerCoins.addView(playerCoinsColumn);
             }
             playerScoreTable.addView(rowPlayerCoins);
         }
-        // Visibility 0 is VISIBLE; "new game" only closes the popup, while exit returns to the
-        // menu.
-        this.newGameButton.setVisibility(0);
+        // "New game" only closes the popup, while exit returns to the menu.
+        this.newGameButton.setVisibility(View.VISIBLE);
         this.newGameButton.setOnClickListener(new PopupDismissListener(this));
-        this.exitButton.setVisibility(0);
+        this.exitButton.setVisibility(View.VISIBLE);
         this.exitButton.setOnClickListener(new NewGameClickListener(this));
     }
 
@@ -178,13 +181,13 @@ public class LudoVsCompActivity extends Activity {
         if (popupWindow != null && popupWindow.isShowing()) {
             return;
         }
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_game_exit, null);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, null);
         ArrayList<Button> buttons = new ArrayList<>();
         buttons.add((Button) view.findViewById(R.id.noPopupBtn));
         buttons.add((Button) view.findViewById(R.id.yesPopupBtn));
-        this.popup = new PopupWindow(view, -2, -2);
+        this.popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (!this.activity.isFinishing()) {
-            this.popup.showAtLocation(this.rootLayout, 17, 0, 0);
+            this.popup.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
         }
         buttons.get(0).setOnClickListener(new ExitPopupCancelListener(this));
         buttons.get(1).setOnClickListener(new ExitPopupConfirmListener(this));
@@ -200,7 +203,7 @@ public class LudoVsCompActivity extends Activity {
             return;
         }
         players = ((CellList) getIntent().getSerializableExtra("PLAYER_LIST")).getCells();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_vs_comp);
         // Clears stale items left from an earlier game in the shared static queue.
         viewQueue.clear();
@@ -227,7 +230,7 @@ public class LudoVsCompActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // Back sends a started state with no players, which the handler routes to the exit popup.

@@ -2,6 +2,7 @@ package com.torleto.ludonight;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 /**
  * Snakes & Ladders menu: one player, two players, four players, against the computer, and exit.
@@ -11,7 +12,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoundManager.loadSounds(getApplicationContext());
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.snk_main_activity);
         findViewById(R.id.btnSinglePlayer).setOnClickListener(new SinglePlayerStartListener(this));
         findViewById(R.id.btnTwoPlayer).setOnClickListener(new TwoPlayerStartListener(this));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdView;
 
@@ -22,8 +23,8 @@ public class MultiPlayerGameActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoundManager.loadSounds(getApplicationContext());
-        // Feature 1 removes the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be dropped before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.snk_four_player_activity);
         // Static flag the game code checks to keep running.
         running = true;
@@ -36,8 +37,8 @@ public class MultiPlayerGameActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is Back; it is turned into an exit confirmation.
-        if (keyCode != 4) {
+        // Back is turned into an exit confirmation.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         showExitDialog();

@@ -1,11 +1,13 @@
 package com.torleto.ludonight;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,18 +44,16 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
             return;
         }
 
-        View view = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
+        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
         buttons = new ArrayList();
 
         buttons.add(view.findViewById(R.id.noPopupBtn));
         buttons.add(view.findViewById(R.id.yesPopupBtn));
-        // -2 is WRAP_CONTENT for both the width and the height.
-        this.exitPopup = new PopupWindow(view, -2, -2);
+        this.exitPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Showing a window over a finishing activity can fail, so the popup is shown only while
         // the activity is alive.
         if(!this.activity.isFinishing()) {
-            // Gravity 17 centres the popup in the container.
-            this.exitPopup.showAtLocation(this.webViewContainer, 17, 0, 0);
+            this.exitPopup.showAtLocation(this.webViewContainer, Gravity.CENTER, 0, 0);
         }
 
         ((Button)buttons.get(0)).setOnClickListener(new RadiusRaidNoListener(this));
@@ -77,7 +77,7 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
      * 1080/1320*100 = 81, truncated.
      */
     private int computeInitialScale() {
-        Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         return Double.valueOf(Double.valueOf(new Double((double) display.getWidth())/new Double(1320.0).doubleValue())*100.0).intValue();
     }
 

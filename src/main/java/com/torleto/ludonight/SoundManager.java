@@ -15,11 +15,11 @@ public class SoundManager {
     public static SoundPlayer soundPlayer;
 
     public static void loadSounds(Context context) {
-        // At most 2 sounds play at once on stream 3 (music); the last argument is the quality
+        // At most 2 sounds play at once on the music stream; the last argument is the quality
         // value.
-        SoundPool pool = new SoundPool(2, 3, 100);
+        SoundPool pool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
         HashMap soundIds = new HashMap();
-        AudioManager audioManager =(AudioManager)context.getSystemService("audio");
+        AudioManager audioManager =(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         pool.setOnLoadCompleteListener(new SoundLoadListener());
         // Keys 1 to 6 are the ones callers pass to playSound, and 6 is the button click.
         soundIds.put(Integer.valueOf(1), Integer.valueOf(pool.load(context, R.raw.tic_1, 1)));

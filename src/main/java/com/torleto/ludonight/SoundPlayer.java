@@ -29,9 +29,9 @@ public class SoundPlayer {
         if(muted) {
             return;
         } else {
-            // Stream 3 is STREAM_MUSIC; for example, volume 5 of 15 gives 0.33 for both channels.
-            float volume = (float)this.audioManager.getStreamVolume(3);
-            float maxVolume = (float)this.audioManager.getStreamMaxVolume(3);
+            // For example, music volume 5 of 15 gives 0.33 for both channels.
+            float volume = (float)this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = (float)this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float relativeVolume = volume / maxVolume;
             if(this.soundPool != null) {
                 int soundId = ((Integer)this.soundIds.get(Integer.valueOf(soundKey))).intValue();

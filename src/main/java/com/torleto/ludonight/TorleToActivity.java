@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import java.util.Calendar;
@@ -21,7 +22,7 @@ import java.util.Calendar;
 public class TorleToActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.water_bird_activity);
         // A failure to start the ads SDK is ignored so that the splash still proceeds.
         try {
@@ -49,9 +50,8 @@ public class TorleToActivity extends Activity {
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
 
-        // Repeats every 12 hours (12*3600000 ms = 43,200,000), so after 21:30 it next fires at
-        // 09:30.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (long)(12*3600000),pendingIntent);
+        // Repeats every 12 hours, so after 21:30 it next fires at 09:30.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY,pendingIntent);
         SharedPreferences.Editor edit = sharedPrefs.edit();
         // The alarm is rescheduled on every launch, whatever this flag holds.
         edit.putBoolean("repeatTime", true);

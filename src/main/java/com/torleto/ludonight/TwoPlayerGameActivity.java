@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdView;
 
@@ -29,8 +30,8 @@ public class TwoPlayerGameActivity extends Activity{
         super.onCreate(savedInstanceState);
         // Reloads the sounds on every create, replacing the shared SoundPlayer.
         SoundManager.loadSounds(getApplicationContext());
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be dropped before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.snk_two_player_activity);
         isGameRunning = true;
         // Unlike the web-based screens, ad setup here is not wrapped in a try, so any exception

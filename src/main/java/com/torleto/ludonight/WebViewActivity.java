@@ -1,10 +1,12 @@
 package com.torleto.ludonight;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,17 +41,15 @@ public class WebViewActivity extends android.support.v7.app.m {
             return;
         }
 
-        View view = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
+        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
         buttons = new ArrayList();
 
         buttons.add(view.findViewById(R.id.noPopupBtn));
         buttons.add(view.findViewById(R.id.yesPopupBtn));
-        // -2 is WRAP_CONTENT.
-        this.exitPopup = new PopupWindow(view, -2, -2);
+        this.exitPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Shown only while the activity is not finishing.
         if(!this.activity.isFinishing()) {
-            // Gravity 17 centres the popup.
-            this.exitPopup.showAtLocation(this.webViewContainer, 17, 0, 0);
+            this.exitPopup.showAtLocation(this.webViewContainer, Gravity.CENTER, 0, 0);
         }
 
         ((Button)buttons.get(0)).setOnClickListener(new WebViewDismissListener(this));
