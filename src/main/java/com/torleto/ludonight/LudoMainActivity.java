@@ -40,7 +40,7 @@ public class LudoMainActivity extends Activity {
         TextView totalPoints = (TextView) findViewById(R.id.total_points);
         // Example: label "100000" plus 500 stores "100500"; a non-numeric label throws
         // NumberFormatException.
-        Integer count = Integer.valueOf(Integer.parseInt(totalPoints.getText().toString()) + coinsWon);
+        int count = Integer.parseInt(totalPoints.getText().toString()) + coinsWon;
         totalPoints.setText("" + count);
         this.prefsEditor.putString("coins_count", "" + count);
         this.prefsEditor.apply();

@@ -42,7 +42,7 @@ public class LudoMainSubCompActivity extends Activity {
      * numeric.
      */
     final void addCoins(int coinsWon) {
-        Integer count = Integer.valueOf(Integer.parseInt(prefs.getString("coins_count", null)) + coinsWon);
+        int count = Integer.parseInt(prefs.getString("coins_count", null)) + coinsWon;
         this.prefsEditor.putString("coins_count", "" + count);
         this.prefsEditor.apply();
     }

@@ -75,9 +75,8 @@ public class LudoVsCompActivity extends Activity {
      * Builds the end-of-game table: names, ranks and, for labelled games, coins won.
      */
     final void showScorePopup(GameState state) {
-        PopupWindow popupWindow = this.popup;
-        if (popupWindow != null) {
-            popupWindow.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_points, null);
         this.newGameButton = (Button) view.findViewById(R.id.newGamePopupBtn);
@@ -110,7 +109,7 @@ public class LudoVsCompActivity extends Activity {
         for (PlayerInfo playerInfo : playerInfoArrayList) {
             TextView playerNameColumn = new TextView(this.popup.getContentView().getContext());
             // Labels of 3 or more characters are cut to 3; shorter labels fall back to the name.
-            playerNameColumn.setText((playerInfo.getLabel().length() > 2 ? playerInfo.getLabel().substring(0, 3) : playerInfo.getName()) + "");
+            playerNameColumn.setText(playerInfo.getLabel().length() > 2 ? playerInfo.getLabel().substring(0, 3) : playerInfo.getName());
             playerNameColumn.setTextColor(Color.WHITE);
             playerNameColumn.setPadding(10, 10, 10, 10);
             playerNameColumn.setBackgroundResource(R.drawable.cell_shape_head);
@@ -140,7 +139,7 @@ public class LudoVsCompActivity extends Activity {
             String invested = this.prefs.getString("current_game_coins_invested", "0");
             if (state.isReady()) {
                 // Payout is double the stake minus 100. Example: stake 1000 gives balance +1900.
-                this.prefsEditor.putString("coins_count", (Integer.parseInt(currentCoinsStr) + (Integer.parseInt(invested) * 2) + (-100)) + "");
+                this.prefsEditor.putString("coins_count", (Integer.parseInt(currentCoinsStr) + (Integer.parseInt(invested) * 2) - 100) + "");
                 this.prefsEditor.apply();
             }
             TableRow rowPlayerCoins = new TableRow(this.popup.getContentView().getContext());
@@ -155,7 +154,7 @@ public class LudoVsCompActivity extends Activity {
                 int won = 0;
                 // Only rank 1 shows winnings; everyone else shows 0.
                 if (playerInfo3.getScore() == 1) {
-                    won = (Integer.parseInt(invested) * 2) + (-100);
+                    won = (Integer.parseInt(invested) * 2) - 100;
                 }
                 TextView playerCoinsColumn = new TextView(this.popup.getContentView().getContext());
                 playerCoinsColumn.setText(won + "");
@@ -177,8 +176,7 @@ public class LudoVsCompActivity extends Activity {
      * Opens the exit prompt unless a popup is already on screen.
      */
     final void showExitPopup(GameState state) {
-        PopupWindow popupWindow = this.popup;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.popup != null && this.popup.isShowing()) {
             return;
         }
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, null);

@@ -38,14 +38,13 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
      * Builds and shows the exit confirmation popup, or returns early when one is already showing.
      */
     void showExitPopup(GameState state) {
-        ArrayList buttons;
         // Guard against stacking popups when Back is pressed repeatedly.
         if(this.exitPopup != null && this.exitPopup.isShowing()) {
             return;
         }
 
-        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
-        buttons = new ArrayList();
+        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, null);
+        ArrayList<Button> buttons = new ArrayList<>();
 
         buttons.add(view.findViewById(R.id.noPopupBtn));
         buttons.add(view.findViewById(R.id.yesPopupBtn));
@@ -56,8 +55,8 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
             this.exitPopup.showAtLocation(this.webViewContainer, Gravity.CENTER, 0, 0);
         }
 
-        ((Button)buttons.get(0)).setOnClickListener(new RadiusRaidNoListener(this));
-        ((Button)buttons.get(1)).setOnClickListener(new RadiusRaidYesListener(this));
+        buttons.get(0).setOnClickListener(new RadiusRaidNoListener(this));
+        buttons.get(1).setOnClickListener(new RadiusRaidYesListener(this));
     }
     /**
      * Leaves the game for the landing screen and shows the interstitial if the check on it returns
@@ -78,7 +77,7 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
      */
     private int computeInitialScale() {
         Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        return Double.valueOf(Double.valueOf(new Double((double) display.getWidth())/new Double(1320.0).doubleValue())*100.0).intValue();
+        return (int) (display.getWidth() / 1320.0 * 100.0);
     }
 
     @Override
@@ -91,7 +90,6 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
         this.webView = (WebView)this.findViewById(R.id.webview);
         WebSettings settings = this.webView.getSettings();
         // JavaScript and DOM storage must be on for the bundled page to run.
-        settings.setJavaScriptEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         this.webView.setPadding(0, 0, 0, 0);
@@ -130,7 +128,7 @@ public class RadiusRaidActivity extends android.support.v7.app.m {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             GameState state = new GameState();
-            state.setStarted(Boolean.valueOf(true));
+            state.setStarted(true);
             // Back goes through the handler, which shows the exit popup instead of leaving at
             // once.
             this.handler.obtainMessage(0, state).sendToTarget();

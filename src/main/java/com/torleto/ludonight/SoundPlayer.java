@@ -30,11 +30,11 @@ public class SoundPlayer {
             return;
         } else {
             // For example, music volume 5 of 15 gives 0.33 for both channels.
-            float volume = (float)this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float)this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float relativeVolume = volume / maxVolume;
             if(this.soundPool != null) {
-                int soundId = ((Integer)this.soundIds.get(Integer.valueOf(soundKey))).intValue();
+                int soundId = this.soundIds.get(soundKey);
                 this.soundPool.play(soundId, relativeVolume, relativeVolume, 1, 0, 1.0F);
             }
 

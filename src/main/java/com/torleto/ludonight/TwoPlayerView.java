@@ -396,11 +396,11 @@ public class TwoPlayerView extends View {
 		float screenHeight = metrics.heightPixels;
 		float screenWidth = metrics.widthPixels;
 		
-		cellHeight = (float) screenHeight/18;
-		cellWidth = (float) screenWidth/11;
+		cellHeight = screenHeight/18;
+		cellWidth = screenWidth/11;
 		
-		float borderWidth = (float)getResources().getDimension(R.dimen.snk_lad_stroke_width);
-		int textSize = (int)getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
+		float borderWidth = getResources().getDimension(R.dimen.snk_lad_stroke_width);
+		int textSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
 		
 		curvePath = new Path();
 		curveOutlinePath = new Path();

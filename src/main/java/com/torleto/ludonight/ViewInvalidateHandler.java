@@ -24,13 +24,13 @@ class ViewInvalidateHandler extends Handler {
         // cases.
         if (tileState.getIcon() != null) {
             this.view.invalidate(tileState.getIcon().getBounds());
-        } else if (tileState.getSelected().booleanValue()) {
+        } else if (tileState.getSelected()) {
             // Locks the token list so the game thread cannot change it while bounds are read.
             synchronized (this.view.tokens) {
                 if (!this.view.tokens.isEmpty()) {
-                    Iterator it = this.view.tokens.iterator();
+                    Iterator<Token> it = this.view.tokens.iterator();
                     while (it.hasNext()) {
-                        this.view.invalidate(((Token) it.next()).getDrawable().getBounds());
+                        this.view.invalidate(it.next().getDrawable().getBounds());
                     }
                 }
             }

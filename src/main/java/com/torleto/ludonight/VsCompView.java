@@ -141,7 +141,6 @@ public class VsCompView extends View
 		// is scheduled.
 		if(!VsCompGameActivity.isGameRunning)return;
 		long delay;
-		StepHandler stp;
 		
 		// Each call performs one step and usually schedules the next. States 0-3 are the player's
 		// roll, walk and snake/ladder jump, and states 4-7 are the computer's. A step that returns
@@ -153,7 +152,7 @@ public class VsCompView extends View
 					case 0: rollLimit=4; playerStart = playerPos;
 							 state = 1;rollCount = 0; 
 							 comTurn = false; delay = pauseDelay;
-							 stp = stepHandler; break;
+							 break;
 		
 					case 1: if(rollCount <rollLimit){
 								
@@ -167,10 +166,10 @@ public class VsCompView extends View
 									}
 									diceValue = newVal;
 									if(rollCount == 1)SoundManager.soundPlayer.playSound(1, 1, false);
-									delay = rollDelay; stp = stepHandler; break;
+									delay = rollDelay; break;
 						 }else if(rollCount == 1)SoundManager.soundPlayer.playSound(1, 1, false);
 							 moveStep=0; state = 2; delay = pauseDelay; 
-							 stp = stepHandler; break;
+							 break;
 					
 					// A roll that would pass the last cell (index 99) forfeits the move and hands
 					// the turn to the computer. For example, from 96 a roll of 4 gives 100 > 99,
@@ -224,13 +223,13 @@ public class VsCompView extends View
 								SoundManager.soundPlayer.playSound(4, 1, false);
 							}
 							state = 4; delay = pauseDelay; 
-							stp = stepHandler; break;
+							break;
 					// Same setup as state 0 for the computer. snakeDelay gives a longer pause
 					// before its roll starts.
 					case 4: rollLimit=4; playerStart = comPos;
 							 state = 5;rollCount = 0; 
 							 comTurn = true; delay = snakeDelay;
-							 stp = stepHandler; break;
+							 break;
 		
 					case 5: if(rollCount <rollLimit){
 								
@@ -241,10 +240,10 @@ public class VsCompView extends View
 									}
 									diceValue = newVal;
 									if(rollCount == 1)SoundManager.soundPlayer.playSound(1, 1, false);
-									delay = rollDelay; stp = stepHandler; break;
+									delay = rollDelay; break;
 						 }else if(rollCount == 1)SoundManager.soundPlayer.playSound(1, 1, false);
 							 moveStep=0; state = 6; delay = pauseDelay; 
-							 stp = stepHandler; break;
+							 break;
 					
 					// If the computer's roll overshoots, it skips its move, and control and the
 					// turn ring return to the player without a further step.
@@ -302,7 +301,7 @@ public class VsCompView extends View
 					
 					default: return;
 		}
-		stp.scheduleAfter(delay);
+		stepHandler.scheduleAfter(delay);
 		
 	}
 	
@@ -330,34 +329,34 @@ public class VsCompView extends View
 		// row runs from column 9 back to 0, and so on. Index 99 (label 100) ends at column 0 of
 		// row 1. A cell's index is always its label minus one.
 		for(j = 0; j < 10; j++){
-			cells.add(new PieceState(j, 10f, (Integer)start));start++;
+			cells.add(new PieceState(j, 10f, start));start++;
 		}
 		for(i = 9; i >= 0; i--){
-			cells.add(new PieceState(i, 9f, (Integer)start));start++;
+			cells.add(new PieceState(i, 9f, start));start++;
 		}
 		for(j = 0; j < 10; j++){
-			cells.add(new PieceState(j, 8f, (Integer)start));start++;
+			cells.add(new PieceState(j, 8f, start));start++;
 		}
 		for(i = 9; i >= 0; i--){
-			cells.add(new PieceState(i, 7f, (Integer)start));start++;
+			cells.add(new PieceState(i, 7f, start));start++;
 		}
 		for(j = 0; j < 10; j++){
-			cells.add(new PieceState(j, 6f, (Integer)start));start++;
+			cells.add(new PieceState(j, 6f, start));start++;
 		}
 		for(i = 9; i >= 0; i--){
-			cells.add(new PieceState(i, 5f, (Integer)start));start++;
+			cells.add(new PieceState(i, 5f, start));start++;
 		}
 		for(j = 0; j < 10; j++){
-			cells.add(new PieceState(j, 4f, (Integer)start));start++;
+			cells.add(new PieceState(j, 4f, start));start++;
 		}
 		for(i = 9; i >= 0; i--){
-			cells.add(new PieceState(i, 3f,(Integer) start));start++;
+			cells.add(new PieceState(i, 3f,start));start++;
 		}
 		for(j = 0; j < 10; j++){
-			cells.add(new PieceState(j, 2f,(Integer) start));start++;
+			cells.add(new PieceState(j, 2f,start));start++;
 		}
 		for(i = 9; i >= 0; i--){
-			cells.add(new PieceState(i, 1f,(Integer) start));start++;
+			cells.add(new PieceState(i, 1f,start));start++;
 		}
 		
 		// The cells given a route get the snake-style drawing and jump in state 3/7. The ones

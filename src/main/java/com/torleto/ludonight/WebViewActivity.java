@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -36,13 +35,12 @@ public class WebViewActivity extends android.support.v7.app.m {
      * Shows the exit confirmation popup, or returns early when one is already showing.
      */
     void showExitPopup(GameState state) {
-        ArrayList buttons;
         if(this.exitPopup != null && this.exitPopup.isShowing()) {
             return;
         }
 
-        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, (ViewGroup)null);
-        buttons = new ArrayList();
+        View view = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game_exit, null);
+        ArrayList<Button> buttons = new ArrayList<>();
 
         buttons.add(view.findViewById(R.id.noPopupBtn));
         buttons.add(view.findViewById(R.id.yesPopupBtn));
@@ -52,8 +50,8 @@ public class WebViewActivity extends android.support.v7.app.m {
             this.exitPopup.showAtLocation(this.webViewContainer, Gravity.CENTER, 0, 0);
         }
 
-        ((Button)buttons.get(0)).setOnClickListener(new WebViewDismissListener(this));
-        ((Button)buttons.get(1)).setOnClickListener(new WebViewCloseListener(this));
+        buttons.get(0).setOnClickListener(new WebViewDismissListener(this));
+        buttons.get(1).setOnClickListener(new WebViewCloseListener(this));
     }
     /**
      * Clears the handler queue, finishes, opens the landing screen, then shows the interstitial if
@@ -76,10 +74,8 @@ public class WebViewActivity extends android.support.v7.app.m {
         this.webViewContainer = (LinearLayout)findViewById(R.id.layout_web_view);
         this.webView = (WebView)this.findViewById(R.id.webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        WebViewClient client;
         // A custom client keeps page navigation inside this WebView.
-        client = new WebViewClientImpl(this);
-        webView.setWebViewClient(client);
+        webView.setWebViewClient(new WebViewClientImpl(this));
         webView.loadUrl("https://www.puzzle-host.example/2048master/index2048.html");
         // Ad errors are swallowed so the page stays usable.
         try {
@@ -102,7 +98,7 @@ public class WebViewActivity extends android.support.v7.app.m {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             GameState state = new GameState();
-            state.setStarted(Boolean.valueOf(true));
+            state.setStarted(true);
             // Back routes through the handler to the popup.
             this.handler.obtainMessage(0, state).sendToTarget();
             return true;
