@@ -27,7 +27,7 @@ public class LudoMainActivity extends Activity {
     ImageButton rewardedAdButton;
     ImageButton shareButton;
     protected Activity activity;
-    private com.google.android.gms.ads.e.c interstitialAd;
+    private com.google.android.gms.ads.e.c rewardedAd;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private RelativeLayout rootLayout;
@@ -50,21 +50,21 @@ public class LudoMainActivity extends Activity {
      * The listener is attached after the load request; any callback fired before that is missed.
      */
     private void setupAds() {
-        this.interstitialAd = com.google.android.gms.ads.h.a(this);
+        this.rewardedAd = com.google.android.gms.ads.h.a(this);
         requestAd();
-        this.interstitialAd.a(new MainRewardListener(this));
+        this.rewardedAd.a(new MainRewardListener(this));
     }
 
     private void requestAd() {
-        this.interstitialAd.a("YOUR_AD_UNIT_ID", new c_2.a_2().a());
+        this.rewardedAd.a("YOUR_AD_UNIT_ID", new c_2.a_2().a());
     }
 
     /**
      * Shows the ad only once it has loaded, otherwise does nothing.
      */
     public void showAd() {
-        if (this.interstitialAd.ia()) {
-            this.interstitialAd.P();
+        if (this.rewardedAd.ia()) {
+            this.rewardedAd.P();
         }
     }
 

@@ -27,14 +27,14 @@ public class LudoMainSubCompActivity extends Activity {
     RadioButton coins1000Radio;
     RadioButton coins2000Radio;
     ImageButton rewardedAdButton;
-    private com.google.android.gms.ads.e.c interstitialAd;
+    private com.google.android.gms.ads.e.c rewardedAd;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
     private void setupAds() {
-        this.interstitialAd = com.google.android.gms.ads.h.a(this);
+        this.rewardedAd = com.google.android.gms.ads.h.a(this);
         requestAd();
-        this.interstitialAd.a(new SubCompRewardListener(this));
+        this.rewardedAd.a(new SubCompRewardListener(this));
     }
 
     /**
@@ -48,12 +48,12 @@ public class LudoMainSubCompActivity extends Activity {
     }
 
     private void requestAd() {
-        this.interstitialAd.a("YOUR_AD_UNIT_ID", new c_2.a_2().a());
+        this.rewardedAd.a("YOUR_AD_UNIT_ID", new c_2.a_2().a());
     }
 
     public void showAd() {
-        if (this.interstitialAd.ia()) {
-            this.interstitialAd.P();
+        if (this.rewardedAd.ia()) {
+            this.rewardedAd.P();
         }
     }
 

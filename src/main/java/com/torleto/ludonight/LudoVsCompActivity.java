@@ -124,9 +124,9 @@ public class LudoVsCompActivity extends Activity {
         playerScoreTitleColumn.setPadding(10, 10, 10, 10);
         playerScoreTitleColumn.setBackgroundResource(R.drawable.cell_shape_footer);
         rowPlayerScore.addView(playerScoreTitleColumn);
-        for (PlayerInfo playerInfo2 : playerInfoArrayList) {
+        for (PlayerInfo playerInfo : playerInfoArrayList) {
             TextView playerScoreColumn = new TextView(this.popup.getContentView().getContext());
-            playerScoreColumn.setText(playerInfo2.getScore() + "");
+            playerScoreColumn.setText(playerInfo.getScore() + "");
             playerScoreColumn.setTextColor(Color.WHITE);
             playerScoreColumn.setPadding(10, 10, 10, 10);
             playerScoreColumn.setBackgroundResource(R.drawable.cell_shape_head);
@@ -144,16 +144,16 @@ public class LudoVsCompActivity extends Activity {
             }
             TableRow rowPlayerCoins = new TableRow(this.popup.getContentView().getContext());
             rowPlayerCoins.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView playerScoreTitleColumn2 = new TextView(this.popup.getContentView().getContext());
-            playerScoreTitleColumn2.setText("Coins Won");
-            playerScoreTitleColumn2.setTextColor(Color.WHITE);
-            playerScoreTitleColumn2.setPadding(10, 10, 10, 10);
-            playerScoreTitleColumn2.setBackgroundResource(R.drawable.cell_shape_footer);
-            rowPlayerCoins.addView(playerScoreTitleColumn2);
-            for (PlayerInfo playerInfo3 : playerInfoArrayList) {
+            TextView playerCoinsTitleColumn = new TextView(this.popup.getContentView().getContext());
+            playerCoinsTitleColumn.setText("Coins Won");
+            playerCoinsTitleColumn.setTextColor(Color.WHITE);
+            playerCoinsTitleColumn.setPadding(10, 10, 10, 10);
+            playerCoinsTitleColumn.setBackgroundResource(R.drawable.cell_shape_footer);
+            rowPlayerCoins.addView(playerCoinsTitleColumn);
+            for (PlayerInfo playerInfo : playerInfoArrayList) {
                 int won = 0;
                 // Only rank 1 shows winnings; everyone else shows 0.
-                if (playerInfo3.getScore() == 1) {
+                if (playerInfo.getScore() == 1) {
                     won = (Integer.parseInt(invested) * 2) - 100;
                 }
                 TextView playerCoinsColumn = new TextView(this.popup.getContentView().getContext());

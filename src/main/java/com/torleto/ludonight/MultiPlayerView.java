@@ -350,20 +350,20 @@ public class MultiPlayerView extends View {
                 break;
             case 3:     // current square is part of a ladder or snake. check if player needs to jump
                 // squares is indexed by position, so this is the square the piece landed on.
-                PieceState temp = this.squares.get(this.playerPositions[this.currentPlayer]);
+                PieceState landedSquare = this.squares.get(this.playerPositions[this.currentPlayer]);
                 this.pathToMove = null;
                 // Landing on square 100 returns without passing the turn or re-enabling input.
-                if (temp.getStartPosition() == 100) {   // stop on the last square
+                if (landedSquare.getStartPosition() == 100) {   // stop on the last square
                     return;
                 }
 
                 // Captured squares carry a snake route and moved squares a ladder path. A square
                 // with neither leaves pathToMove null, and the piece stays put.
-                if (temp.isCaptured()) {       // get all the squares part of this ladder or snake
+                if (landedSquare.isCaptured()) {       // get all the squares part of this ladder or snake
                     // fall down snake with this sequence...
-                    this.pathToMove = temp.getRoute();
-                } else if (temp.isMoved()) {
-                    this.pathToMove = temp.getReachable();
+                    this.pathToMove = landedSquare.getRoute();
+                } else if (landedSquare.isMoved()) {
+                    this.pathToMove = landedSquare.getReachable();
                 }
 
                 // jump to the end of the snake or ladder
@@ -406,16 +406,16 @@ public class MultiPlayerView extends View {
                 for (int i = 0; i < path.size() - 2; i += 3) {
 
                     // trail
-                    PieceState start = this.squares.get(path.get(i));
-                    PieceState start1 = this.squares.get(path.get(i + 1));
-                    PieceState start2 = this.squares.get(path.get(i + 2));
+                    PieceState head = this.squares.get(path.get(i));
+                    PieceState mid = this.squares.get(path.get(i + 1));
+                    PieceState tail = this.squares.get(path.get(i + 2));
 
-                    float cx = start.getX() * this.cellWidth + this.cellWidth * 3 / 4;
-                    float cy = start.getY() * this.cellHeight + this.cellHeight * 3 / 4;
-                    float ex = start1.getX() * this.cellWidth + this.cellWidth * 3 / 4;
-                    float ey = start1.getY() * this.cellHeight + this.cellHeight * 3 / 4;
-                    float tx = start2.getX() * this.cellWidth + this.cellWidth * 3 / 4;
-                    float ty = start2.getY() * this.cellHeight + this.cellHeight * 3 / 4;
+                    float cx = head.getX() * this.cellWidth + this.cellWidth * 3 / 4;
+                    float cy = head.getY() * this.cellHeight + this.cellHeight * 3 / 4;
+                    float ex = mid.getX() * this.cellWidth + this.cellWidth * 3 / 4;
+                    float ey = mid.getY() * this.cellHeight + this.cellHeight * 3 / 4;
+                    float tx = tail.getX() * this.cellWidth + this.cellWidth * 3 / 4;
+                    float ty = tail.getY() * this.cellHeight + this.cellHeight * 3 / 4;
 
                     // Only the first group adds the start circle and the red head line, which runs
                     // from a quarter cell up-left into the head point.
@@ -523,66 +523,66 @@ public class MultiPlayerView extends View {
         }
 
         // mark the snake squares with their routes
-        PieceState square_J = this.squares.get(98);
-        square_J.setCaptured(true);
-        square_J.setTokenIndex(11);
-        square_J.setRoute(LanePositions.lanePositions1);
+        PieceState square99 = this.squares.get(98);
+        square99.setCaptured(true);
+        square99.setTokenIndex(11);
+        square99.setRoute(LanePositions.lanePositions1);
 
-        PieceState square_TEN = this.squares.get(41);
-        square_TEN.setCaptured(true);
-        square_TEN.setTokenIndex(20);
-        square_TEN.setRoute(LanePositions.lanePositions2);
+        PieceState square42 = this.squares.get(41);
+        square42.setCaptured(true);
+        square42.setTokenIndex(20);
+        square42.setRoute(LanePositions.lanePositions2);
 
-        PieceState square_FIFTYTWO = this.squares.get(91);
-        square_FIFTYTWO.setCaptured(true);
-        square_FIFTYTWO.setTokenIndex(52);
-        square_FIFTYTWO.setRoute(LanePositions.lanePositions3);
+        PieceState square92 = this.squares.get(91);
+        square92.setCaptured(true);
+        square92.setTokenIndex(52);
+        square92.setRoute(LanePositions.lanePositions3);
 
-        PieceState square_SIXTEEN = this.squares.get(23);
-        square_SIXTEEN.setCaptured(true);
-        square_SIXTEEN.setTokenIndex(1);
-        square_SIXTEEN.setRoute(LanePositions.lanePositions4);
+        PieceState square24 = this.squares.get(23);
+        square24.setCaptured(true);
+        square24.setTokenIndex(1);
+        square24.setRoute(LanePositions.lanePositions4);
 
-        PieceState square_FIFTY = this.squares.get(70);
-        square_FIFTY.setCaptured(true);
-        square_FIFTY.setTokenIndex(48);
-        square_FIFTY.setRoute(LanePositions.lanePositions5);
+        PieceState square71 = this.squares.get(70);
+        square71.setCaptured(true);
+        square71.setTokenIndex(48);
+        square71.setRoute(LanePositions.lanePositions5);
 
-        PieceState square_TWENTYFIVE = this.squares.get(79);
-        square_TWENTYFIVE.setCaptured(true);
-        square_TWENTYFIVE.setTokenIndex(44);
-        square_TWENTYFIVE.setRoute(LanePositions.lanePositions6);
+        PieceState square80 = this.squares.get(79);
+        square80.setCaptured(true);
+        square80.setTokenIndex(44);
+        square80.setRoute(LanePositions.lanePositions6);
 
-        PieceState square_FORTYFOUR = this.squares.get(36);
-        square_FORTYFOUR.setCaptured(true);
-        square_FORTYFOUR.setTokenIndex(14);
-        square_FORTYFOUR.setRoute(LanePositions.lanePositions7);
+        PieceState square37 = this.squares.get(36);
+        square37.setCaptured(true);
+        square37.setTokenIndex(14);
+        square37.setRoute(LanePositions.lanePositions7);
 
         // mark the ladder squares with their paths
-        PieceState square_SEVENTEEN = this.squares.get(22);
-        square_SEVENTEEN.setMoved(true);
-        square_SEVENTEEN.setTokenIndex(76);
-        square_SEVENTEEN.setReachable(PositionTables.redPath);
+        PieceState square23 = this.squares.get(22);
+        square23.setMoved(true);
+        square23.setTokenIndex(76);
+        square23.setReachable(PositionTables.redPath);
 
-        PieceState square_THIRTY = this.squares.get(66);
-        square_THIRTY.setMoved(true);
-        square_THIRTY.setTokenIndex(94);
-        square_THIRTY.setReachable(PositionTables.greenPath);
+        PieceState square67 = this.squares.get(66);
+        square67.setMoved(true);
+        square67.setTokenIndex(94);
+        square67.setReachable(PositionTables.greenPath);
 
-        PieceState square_FIFTYFOUR = this.squares.get(32);
-        square_FIFTYFOUR.setMoved(true);
-        square_FIFTYFOUR.setTokenIndex(53);
-        square_FIFTYFOUR.setReachable(PositionTables.yellowPath);
+        PieceState square33 = this.squares.get(32);
+        square33.setMoved(true);
+        square33.setTokenIndex(53);
+        square33.setReachable(PositionTables.yellowPath);
 
-        PieceState square_FIFTYTHREE = this.squares.get(6);
-        square_FIFTYTHREE.setMoved(true);
-        square_FIFTYTHREE.setTokenIndex(27);
-        square_FIFTYTHREE.setReachable(PositionTables.bluePath);
+        PieceState square7 = this.squares.get(6);
+        square7.setMoved(true);
+        square7.setTokenIndex(27);
+        square7.setReachable(PositionTables.bluePath);
 
-        PieceState square_EIGHTYNINE= this.squares.get(51);
-        square_EIGHTYNINE.setMoved(true);
-        square_EIGHTYNINE.setTokenIndex(87);
-        square_EIGHTYNINE.setReachable(PositionTables.blackPath);
+        PieceState square52 = this.squares.get(51);
+        square52.setMoved(true);
+        square52.setTokenIndex(87);
+        square52.setReachable(PositionTables.blackPath);
 
         // Paint for drawing grid lines 
         this.gridPaint = new Paint();

@@ -404,10 +404,10 @@ public class SolitaireView extends View {
         bottomBandPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         //set up the dice
-        int left1 = (int) (5 * cellWidth - 7 * cellWidth / 10);
-        int top1 = (int) (12 * cellHeight - 7 * cellHeight / 10);
-        int right1 = (int) (5 * cellWidth + 7 * cellWidth/10);
-        int bottom1 = (int) (12 * cellHeight + 7 * cellHeight/10);
+        int left = (int) (5 * cellWidth - 7 * cellWidth / 10);
+        int top = (int) (12 * cellHeight - 7 * cellHeight / 10);
+        int right = (int) (5 * cellWidth + 7 * cellWidth/10);
+        int bottom = (int) (12 * cellHeight + 7 * cellHeight/10);
 
         Drawable die1 = context.getResources().getDrawable(R.drawable.dice1);
         Drawable die2 = context.getResources().getDrawable(R.drawable.dice2);
@@ -416,12 +416,12 @@ public class SolitaireView extends View {
         Drawable die5 = context.getResources().getDrawable(R.drawable.dice5);
         Drawable die6 = context.getResources().getDrawable(R.drawable.dice6);
 
-        die1.setBounds(left1, top1, right1, bottom1);
-        die2.setBounds(left1, top1, right1, bottom1);
-        die3.setBounds(left1, top1, right1, bottom1);
-        die4.setBounds(left1, top1, right1, bottom1);
-        die5.setBounds(left1, top1, right1, bottom1);
-        die6.setBounds(left1, top1, right1, bottom1);
+        die1.setBounds(left, top, right, bottom);
+        die2.setBounds(left, top, right, bottom);
+        die3.setBounds(left, top, right, bottom);
+        die4.setBounds(left, top, right, bottom);
+        die5.setBounds(left, top, right, bottom);
+        die6.setBounds(left, top, right, bottom);
 
         diceDrawables.put(1, die1);
         diceDrawables.put(2, die2);

@@ -63,7 +63,7 @@ public class TwoPlayerView extends View {
 	Path curveOutlinePath;
 	public ArrayList<PieceState> cells;
 	Integer player1Position = 0;
-	Integer player1BasePosition = 0; // position before dice roll
+	Integer turnStartPosition = 0; // position before dice roll
 	Integer player2Position = 0;
 	float cellHeight = 0;
 	float cellWidth = 0;
@@ -83,7 +83,7 @@ public class TwoPlayerView extends View {
 	boolean player2Turn = false;
 	int blinkState = 0;
 	HashMap<Integer, Drawable> diceDrawables = new HashMap<Integer, Drawable>();
-	Boolean inputLocked = true;
+	Boolean inputReady = true;
 	Boolean gameOver = false;
 	Boolean player1Wins = false;
 	private MoveHandler moveHandler = new MoveHandler();
@@ -104,7 +104,7 @@ public class TwoPlayerView extends View {
 	/**
 	 * Runs one step of the turn cycle and, where needed, queues the next step. States 0-3 are
 	 * player 1 (prepare, roll, step, jump) and states 4-7 are player 2. State 4 stops with the
-	 * input locked, so player 2's roll only starts when the dice is tapped.
+	 * input ready, so player 2's roll only starts when the dice is tapped.
 	 */
 	private void advanceState() {
 		// only advance while the game is running
@@ -116,7 +116,7 @@ public class TwoPlayerView extends View {
 		case 0:
 			// prepare dice roll for player 1
 			rollLimit = 4;
-			player1BasePosition = player1Position;
+			turnStartPosition = player1Position;
 			state = 1;
 			rollIndex = 0;
 			player2Turn = false;
@@ -151,7 +151,7 @@ public class TwoPlayerView extends View {
 
 		case 2:
 			// while moving step by step to adjacent cells for player 1
-			if (player1BasePosition + diceValue > 99) {
+			if (turnStartPosition + diceValue > 99) {
 				// can't move because value is exceeding game grid
 				state = 4;
 				moveHandler.scheduleMove(moveDelay);
@@ -179,7 +179,7 @@ public class TwoPlayerView extends View {
 				// player1 wins
 				gameOver = true;
 				player1Wins = true;
-				this.inputLocked = true;
+				this.inputReady = true;
 				return;
 			}
 			break;
@@ -220,15 +220,15 @@ public class TwoPlayerView extends View {
 		case 4:
 			// prepare dice roll for player 2
 			rollLimit = 4;
-			// player1BasePosition is reused to hold player 2's starting cell. Both the overshoot
+			// turnStartPosition now holds player 2's starting cell. Both the overshoot
 			// check in state 6 and the target highlight in onDraw depend on this.
-			player1BasePosition = player2Position;
+			turnStartPosition = player2Position;
 			state = 5;
 			rollIndex = 0;
 			player2Turn = true;
 			// wait for player 2 to tap the dice
-			synchronized (inputLocked) {
-				inputLocked = true;
+			synchronized (inputReady) {
+				inputReady = true;
 			}
 			break;
 
@@ -259,10 +259,10 @@ public class TwoPlayerView extends View {
 
 		case 6:
 			// while moving through cells step by step for player 2
-			if (player1BasePosition + diceValue > 99) {
+			if (turnStartPosition + diceValue > 99) {
 				// can't move because value is exceeding game grid
-				synchronized (inputLocked) {
-					inputLocked = true;
+				synchronized (inputReady) {
+					inputReady = true;
 					state = 0;
 				}
 				return;
@@ -284,7 +284,7 @@ public class TwoPlayerView extends View {
 				// player2 wins
 				gameOver = true;
 				player1Wins = false;
-				this.inputLocked = true;
+				this.inputReady = true;
 				return;
 			}
 			break;
@@ -315,16 +315,16 @@ public class TwoPlayerView extends View {
 					// turn passes to player 1.
 					moveHandler.scheduleMove(moveDelay);
 				} else {
-					synchronized (inputLocked) {
-						inputLocked = true;
+					synchronized (inputReady) {
+						inputReady = true;
 						player2Turn = false;
 						state = 0;
 					}
 				}
 				SoundManager.soundPlayer.playSound(4, 1, false);
 			} else {
-				synchronized (inputLocked) {
-					inputLocked = true;
+				synchronized (inputReady) {
+					inputReady = true;
 					player2Turn = false;
 					state = 0;
 				}
@@ -380,8 +380,8 @@ public class TwoPlayerView extends View {
 		initBoard();
 	}
 	
-	public TwoPlayerView(Context context, AttributeSet attr, int value) {
-		super(context, attr, value);
+	public TwoPlayerView(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		appContext = context;
 		initBoard();		
 	}
@@ -854,9 +854,9 @@ public class TwoPlayerView extends View {
 		float xpt = 5*cellWidth;
 		float ypt = 12*cellHeight;
 		
-		// While input is locked, each redraw switches the dice background between two colours,
+		// While input is ready, each redraw switches the dice background between two colours,
 		// which makes the dice blink.
-		if (inputLocked){
+		if (inputReady){
 			if (blinkState == 0) {
 				blinkState = 1;
 				canvas.drawCircle(xpt, ypt, cellWidth, activePaint);
@@ -871,10 +871,10 @@ public class TwoPlayerView extends View {
 			canvas.drawCircle(xpt, ypt, cellWidth, borderPaint);
 			diceDrawables.get(diceValue).draw(canvas);	
 			// Draw possible position
-			if (player1BasePosition + diceValue <= 99) {
+			if (turnStartPosition + diceValue <= 99) {
 				// highlight the cell the dice value leads to
 				Paint paint = state >= 5 ? alternateHighlightPaint : highlightPaint;
-				PieceState destinationPiece = cells.get(player1BasePosition + diceValue);
+				PieceState destinationPiece = cells.get(turnStartPosition + diceValue);
 				canvas.drawRect(destinationPiece.getX() * cellWidth, destinationPiece.getY() * cellHeight, destinationPiece.getX()
 						* cellWidth + cellWidth, destinationPiece.getY() * cellHeight + cellHeight, paint);
 			}			
@@ -899,16 +899,16 @@ public class TwoPlayerView extends View {
 		float ypos = event.getY();
 		float x = 5*cellWidth;
 		float y = 12*cellHeight;
-		// While input is unlocked a move is running, so taps are ignored.
-		if (!inputLocked)
+		// While input isn't ready a move is running, so taps are ignored.
+		if (!inputReady)
 			return false;
 		else if (gameOver) {
 			gameOver = false;
 			state = 0;
 			player1Position = 0;
 			player2Position = 0;
-			player1BasePosition = 0;
-			inputLocked = true;
+			turnStartPosition = 0;
+			inputReady = true;
 			player1Wins = false;
 
 		}
@@ -921,10 +921,10 @@ public class TwoPlayerView extends View {
 
 			case MotionEvent.ACTION_UP:
 				// releasing
-				synchronized (inputLocked) {
-					inputLocked = false;
+				synchronized (inputReady) {
+					inputReady = false;
 				}
-				// Because inputLocked is now false, onDraw shows the dice in its active style and
+				// Because inputReady is now false, onDraw shows the dice in its active style and
 				// highlights the target cell while the roll and move run.
 				advanceState();
 				break;

@@ -79,8 +79,8 @@ public class VsCompView extends View
     	initBoard();
 	}
 	
-	public VsCompView(Context ctx,AttributeSet attrs, int deffStyle){
-		super(ctx,attrs,deffStyle);
+	public VsCompView(Context ctx,AttributeSet attrs, int defStyle){
+		super(ctx,attrs,defStyle);
 		appContext = ctx;
 		stepHandler = new StepHandler();
         redrawHandler = new RedrawHandler();
@@ -361,65 +361,65 @@ public class VsCompView extends View
 		
 		// The cells given a route get the snake-style drawing and jump in state 3/7. The ones
 		// marked moved get ladder drawing. Both lists are taken as cell indices.
-		PieceState p0 = cells.get(98);
-		p0.setCaptured(true);
-		p0.setTokenIndex(11);
-		p0.setRoute(LanePositions.lanePositions1);
+		PieceState cell99 = cells.get(98);
+		cell99.setCaptured(true);
+		cell99.setTokenIndex(11);
+		cell99.setRoute(LanePositions.lanePositions1);
 		
-		PieceState p1 = cells.get(41);
-		p1.setCaptured(true);
-		p1.setTokenIndex(20);
-		p1.setRoute(LanePositions.lanePositions2);
+		PieceState cell42 = cells.get(41);
+		cell42.setCaptured(true);
+		cell42.setTokenIndex(20);
+		cell42.setRoute(LanePositions.lanePositions2);
 		
-		PieceState p2 = cells.get(91);
-		p2.setCaptured(true);
-		p2.setTokenIndex(52);
-		p2.setRoute(LanePositions.lanePositions3);
+		PieceState cell92 = cells.get(91);
+		cell92.setCaptured(true);
+		cell92.setTokenIndex(52);
+		cell92.setRoute(LanePositions.lanePositions3);
 		
-		PieceState p3 = cells.get(23);
-		p3.setCaptured(true);
-		p3.setTokenIndex(1);
-		p3.setRoute(LanePositions.lanePositions4);
+		PieceState cell24 = cells.get(23);
+		cell24.setCaptured(true);
+		cell24.setTokenIndex(1);
+		cell24.setRoute(LanePositions.lanePositions4);
 		
-		PieceState p4 = cells.get(70);
-		p4.setCaptured(true);
-		p4.setTokenIndex(48);
-		p4.setRoute(LanePositions.lanePositions5);
+		PieceState cell71 = cells.get(70);
+		cell71.setCaptured(true);
+		cell71.setTokenIndex(48);
+		cell71.setRoute(LanePositions.lanePositions5);
 		
-		PieceState p5 = cells.get(79);
-		p5.setCaptured(true);
-		p5.setTokenIndex(44);
-		p5.setRoute(LanePositions.lanePositions6);
+		PieceState cell80 = cells.get(79);
+		cell80.setCaptured(true);
+		cell80.setTokenIndex(44);
+		cell80.setRoute(LanePositions.lanePositions6);
 		
-		PieceState p6 = cells.get(36);
-		p6.setCaptured(true);
-		p6.setTokenIndex(14);
-		p6.setRoute(LanePositions.lanePositions7);
+		PieceState cell37 = cells.get(36);
+		cell37.setCaptured(true);
+		cell37.setTokenIndex(14);
+		cell37.setRoute(LanePositions.lanePositions7);
 		
-		PieceState p7 = cells.get(22);
-		p7.setMoved(true);
-		p7.setTokenIndex(76);
-		p7.setReachable(PositionTables.redPath);
+		PieceState cell23 = cells.get(22);
+		cell23.setMoved(true);
+		cell23.setTokenIndex(76);
+		cell23.setReachable(PositionTables.redPath);
 		
-		PieceState p8 = cells.get(66);
-		p8.setMoved(true);
-		p8.setTokenIndex(94);
-		p8.setReachable(PositionTables.greenPath);
+		PieceState cell67 = cells.get(66);
+		cell67.setMoved(true);
+		cell67.setTokenIndex(94);
+		cell67.setReachable(PositionTables.greenPath);
 		
-		PieceState p9 = cells.get(32);
-		p9.setMoved(true);
-		p9.setTokenIndex(53);
-		p9.setReachable(PositionTables.yellowPath);
+		PieceState cell33 = cells.get(32);
+		cell33.setMoved(true);
+		cell33.setTokenIndex(53);
+		cell33.setReachable(PositionTables.yellowPath);
 		
-		PieceState pA = cells.get(6);
-		pA.setMoved(true);
-		pA.setTokenIndex(27);
-		pA.setReachable(PositionTables.bluePath);
+		PieceState cell7 = cells.get(6);
+		cell7.setMoved(true);
+		cell7.setTokenIndex(27);
+		cell7.setReachable(PositionTables.bluePath);
 		
-		PieceState pB = cells.get(51);
-		pB.setMoved(true);
-		pB.setTokenIndex(87);
-		pB.setReachable(PositionTables.blackPath);
+		PieceState cell52 = cells.get(51);
+		cell52.setMoved(true);
+		cell52.setTokenIndex(87);
+		cell52.setReachable(PositionTables.blackPath);
 		
 		outlinePaint = new Paint();
 		outlinePaint.setStrokeWidth(1);
@@ -782,8 +782,8 @@ public class VsCompView extends View
 		float cx = 5*cellWidth;
 		float cy = 12*cellHeight;
 		
-		float comx = 2*cellWidth;
-		float comy = 12*cellHeight;
+		float youx = 2*cellWidth;
+		float youy = 12*cellHeight;
 		
 		// All touches are ignored while a turn is animating.
 		if(!inputReady) return false;
@@ -802,12 +802,12 @@ public class VsCompView extends View
 		}
 		
 		float sqrDistCenter = (mx - cx)*(mx-cx)+(my-cy)*(my-cy);
-		float sqrDistComCenter  = (mx - comx)*(mx-comx)+(my-comy)*(my-comy);
+		float sqrDistYouCenter  = (mx - youx)*(mx-youx)+(my-youy)*(my-youy);
 		
 		// A touch counts only inside a 44 px radius (1936 = 44²) around the dice at cell (5, 12),
 		// or inside the half-cell circle at cell (2, 12). Touches anywhere else are consumed but
 		// do nothing.
-		if(!(sqrDistCenter<1936) && !(sqrDistComCenter<(cellWidth/2)*(cellWidth/2)))return true;
+		if(!(sqrDistCenter<1936) && !(sqrDistYouCenter<(cellWidth/2)*(cellWidth/2)))return true;
 		
 		switch(event.getAction()){		
 			 case MotionEvent.ACTION_DOWN : return true;

@@ -141,7 +141,7 @@ public class SnakesLaddersTest {
         assertEquals(Arrays.asList(0, 1, 2), walk(() -> board.player2Position, 3000));
         assertEquals(1, (int) board.player1Position);
         assertEquals(0, (int) board.state);
-        assertTrue(board.inputLocked);
+        assertTrue(board.inputReady);
     }
 
     @Test
