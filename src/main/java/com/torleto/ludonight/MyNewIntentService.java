@@ -37,7 +37,7 @@ public class MyNewIntentService extends IntentService {
         // Registering the channel must come before the notification is posted; re-creating an
         // existing channel id is allowed, so calling this on every intent is harmless.
         createChannel();
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             final String mChannelId = "CHANNEL_1";
 
             // The builder is bound to the same channel id that createChannel registers, so on API
